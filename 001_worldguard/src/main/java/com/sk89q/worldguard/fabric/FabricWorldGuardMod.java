@@ -26,22 +26,22 @@ public class FabricWorldGuardMod implements ModInitializer {
         // is already set for everything that runs afterwards.
         WorldGuardModCommon.setAdapter(new WorldGuardModCommon.PlatformAdapter() {
             @Override
-            public World adaptWorld(net.minecraft.class_1937 level) {
+            public World adaptWorld(net.minecraft.world.level.Level level) {
                 return FabricAdapter.adapt(level);
             }
 
             @Override
-            public LocalPlayer adaptPlayer(net.minecraft.class_3222 player) {
+            public LocalPlayer adaptPlayer(net.minecraft.server.level.ServerPlayer player) {
                 return new ModPlayer(player, FabricAdapter.adaptPlayer(player));
             }
 
             @Override
-            public Actor adaptCommandSource(net.minecraft.class_2168 source) {
+            public Actor adaptCommandSource(net.minecraft.commands.CommandSourceStack source) {
                 return FabricAdapter.adaptCommandSource(source);
             }
 
             @Override
-            public net.minecraft.class_1937 adaptLevel(World world) {
+            public net.minecraft.world.level.Level adaptLevel(World world) {
                 return FabricAdapter.adapt(world);
             }
         });

@@ -1,0 +1,14 @@
+// Stand-in for Brigadier's StringArgumentType.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.*;
+
+public class StringArgumentType implements ArgumentType<String> {
+    public static StringArgumentType greedyString() {
+        return new StringArgumentType();
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+}

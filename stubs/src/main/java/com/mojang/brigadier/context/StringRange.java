@@ -1,0 +1,9 @@
+// Stand-in for Brigadier's StringRange.
+package com.mojang.brigadier.context;
+
+public record StringRange(int start, int end) {
+    public static StringRange between(int start, int end) { return new StringRange(start, end); }
+
+    public int getStart() { return start; }
+    public int getEnd() { return end; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the sk89q command library's NestedCommand: the classes whose commands are this command's sub-commands.
+package com.sk89q.minecraft.util.commands;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface NestedCommand {
+    Class<?>[] value();
+}

@@ -1,0 +1,13 @@
+// Stand-in for WorldEdit's com.sk89q.worldedit.extension.platform.PlatformManager.
+package com.sk89q.worldedit.extension.platform;
+
+public class PlatformManager {
+    private final Platform platform = new Platform();
+
+    /**
+     * The one platform, the Fabric one, holds every capability.
+     */
+    public Platform queryCapability(Capability capability) {
+        return platform;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for WorldEdit's com.sk89q.worldedit.util.HandSide.
+package com.sk89q.worldedit.util;
+
+public enum HandSide {
+    MAIN_HAND, OFF_HAND
+}

@@ -1,0 +1,11 @@
+// Stand-in for WorldEdit's com.sk89q.worldedit.world.block.BlockTypes.
+package com.sk89q.worldedit.world.block;
+
+public final class BlockTypes {
+    private BlockTypes() {
+    }
+
+    public static BlockType get(String id) {
+        return BlockType.REGISTRY.get(id);
+    }
+}

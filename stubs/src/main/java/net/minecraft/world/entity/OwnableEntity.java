@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's OwnableEntity.
+package net.minecraft.world.entity;
+
+import java.util.*;
+
+public interface OwnableEntity {
+    UUID getOwnerUUID();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's GrassBlock.
+package net.minecraft.world.level.block;
+
+public class GrassBlock extends SpreadingSnowyDirtBlock {
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's LiquidBlock.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.material.*;
+
+public class LiquidBlock extends Block {
+    private final FlowingFluid fluid;
+
+    public LiquidBlock(FlowingFluid fluid) {
+        this.fluid = fluid;
+    }
+
+    @Override
+    public FluidState getFluidState(BlockState state) {
+        return fluid.defaultFluidState();
+    }
+}

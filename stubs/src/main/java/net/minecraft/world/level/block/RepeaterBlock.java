@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's RepeaterBlock.
+package net.minecraft.world.level.block;
+
+public class RepeaterBlock extends Block {
+}

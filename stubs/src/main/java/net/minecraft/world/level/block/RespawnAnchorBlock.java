@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's RespawnAnchorBlock.
+package net.minecraft.world.level.block;
+
+public class RespawnAnchorBlock extends Block {
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's WeatheringCopperGrateBlock.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.util.*;
+import net.minecraft.world.level.block.state.*;
+
+public class WeatheringCopperGrateBlock extends Block implements WeatheringCopper {
+    @Override
+    public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+        weather(level, pos);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's BlockEntity.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.*;
+import net.minecraft.world.level.block.state.*;
+
+public abstract class BlockEntity {
+    private final BlockPos pos;
+    private final BlockState state;
+
+    protected BlockEntity(BlockPos pos, BlockState state) {
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public BlockPos getBlockPos() { return pos; }
+    public BlockState getBlockState() { return state; }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's SignBlockEntity.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.*;
+import net.minecraft.world.level.block.state.*;
+
+public class SignBlockEntity extends BlockEntity {
+    private SignText frontText = new SignText();
+    private SignText backText = new SignText();
+
+    public SignBlockEntity(BlockPos pos, BlockState state) {
+        super(pos, state);
+    }
+
+    public SignText getFrontText() { return frontText; }
+
+    public boolean setText(SignText text, boolean front) {
+        if (front) {
+            frontText = text;
+        } else {
+            backText = text;
+        }
+        return true;
+    }
+}
