@@ -21,6 +21,7 @@ import com.sk89q.worldguard.protection.flags.Flags;
 import com.sk89q.worldguard.protection.flags.StateFlag;
 import com.sk89q.worldguard.protection.regions.RegionQuery;
 import com.sk89q.worldguard.session.Session;
+import com.sk89q.worldguard.session.handler.WaterBreathing;
 import com.sk89q.worldguard.util.command.CommandFilter;
 
 import java.util.Map;
@@ -197,7 +198,8 @@ public class CommonWorldGuardEvents {
             if (source.is(DamageTypes.LIGHTNING_BOLT) && wcfg.disableLightningDamage) {
                 return false;
             }
-            if (source.is(DamageTypes.DROWN) && wcfg.disableDrowningDamage) {
+            if (source.is(DamageTypes.DROWN) && (wcfg.disableDrowningDamage
+                    || session.getHandler(WaterBreathing.class).hasWaterBreathing())) {
                 return false;
             }
             if (source.is(DamageTypes.IN_WALL) && wcfg.disableSuffocationDamage) {

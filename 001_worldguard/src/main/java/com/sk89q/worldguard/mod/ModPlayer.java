@@ -28,8 +28,10 @@ import java.io.File;
 import java.util.Locale;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundGameEventPacket;
+import net.minecraft.network.protocol.game.ClientboundSetDefaultSpawnPositionPacket;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTimePacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
@@ -228,7 +230,9 @@ public class ModPlayer implements LocalPlayer {
 
     @Override
     public void setCompassTarget(Location loc) {
-        // No soportado
+        // A compass points at the spawn position the client was sent, so the target goes as that.
+        mcPlayer.connection.send(new ClientboundSetDefaultSpawnPositionPacket(
+            new BlockPos(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ()), 0.0F));
     }
 
     @Override

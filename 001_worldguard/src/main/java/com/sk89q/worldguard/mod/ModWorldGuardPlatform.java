@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * Wires the mod's region, configuration, session, matcher and debug components into WorldGuard.
@@ -126,7 +127,19 @@ public class ModWorldGuardPlatform implements WorldGuardPlatform {
 
     @Override
     public void stackPlayerInventory(LocalPlayer player) {
-        // Not implemented yet
+        // Each stack takes what fits from the equal stacks after it, up to its full size.
+        List<ItemStack> items = ((ModPlayer) player).getMcPlayer().getInventory().items;
+        for (int i = 0; i < items.size(); i++) {
+            ItemStack stack = items.get(i);
+            for (int j = i + 1; j < items.size() && !stack.isEmpty() && stack.getCount() < stack.getMaxStackSize(); j++) {
+                ItemStack other = items.get(j);
+                if (ItemStack.isSameItemSameComponents(stack, other)) {
+                    int moved = Math.min(other.getCount(), stack.getMaxStackSize() - stack.getCount());
+                    stack.grow(moved);
+                    other.shrink(moved);
+                }
+            }
+        }
     }
 
     @Override

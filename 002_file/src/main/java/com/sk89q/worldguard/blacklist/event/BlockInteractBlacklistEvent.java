@@ -1,0 +1,13 @@
+package com.sk89q.worldguard.blacklist.event;
+
+import com.sk89q.worldedit.math.BlockVector3;
+import com.sk89q.worldguard.LocalPlayer;
+import com.sk89q.worldguard.blacklist.target.Target;
+
+public class BlockInteractBlacklistEvent extends BlacklistEvent {
+
+    public BlockInteractBlacklistEvent(LocalPlayer player, BlockVector3 position, Target target) {
+        super(player, position, target, "interact");
+    }
+
+}
