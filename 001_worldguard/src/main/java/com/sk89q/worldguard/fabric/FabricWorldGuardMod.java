@@ -5,10 +5,13 @@ import com.sk89q.worldedit.fabric.FabricAdapter;
 import com.sk89q.worldedit.world.World;
 import com.sk89q.worldguard.LocalPlayer;
 import com.sk89q.worldguard.WorldGuard;
+import com.sk89q.worldguard.mod.CommonWorldGuardEvents;
 import com.sk89q.worldguard.mod.ModPlayer;
 import com.sk89q.worldguard.mod.WorldGuardModCommon;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 
 import org.apache.logging.log4j.LogManager;
@@ -67,6 +70,11 @@ public class FabricWorldGuardMod implements ModInitializer {
                     WorldGuardModCommon.registerAllCommands(dispatcher);
                 }
         );
+
+        // Damage and entity use reach the shared checks through Fabric API's own events.
+        ServerLivingEntityEvents.ALLOW_DAMAGE.register(CommonWorldGuardEvents::canDamage);
+        UseEntityCallback.EVENT.register((player, world, hand, entity, hitResult) ->
+                CommonWorldGuardEvents.onInteractEntity(player, entity, hand));
 
         LOGGER.info("WorldGuard for Fabric initialized.");
     }

@@ -128,6 +128,10 @@ class CommandsTest extends ModTestBase {
         assertFalse(Files.readString(CONFIG.resolve("worlds/overworld/regions.yml")).contains("spawn"));
     }
 
+    private boolean hurt() {
+        return bob.hurt(new DamageSource(DamageTypes.GENERIC, null, null), 4);
+    }
+
     @Test
     void worldguardSubCommands() throws Exception {
         assertEquals(List.of("§6WorldGuard Mod§r - region protection for this server.", "WorldGuard Mod 1.21.1-1.5.0"),
@@ -143,6 +147,23 @@ class CommandsTest extends ModTestBase {
     }
 
     @Test
+    void playerCommands() {
+        String name = bob.getGameProfile().getName();
+        run(alice, "/god " + name);
+        assertFalse(hurt());
+        run(alice, "/ungod " + name);
+        assertTrue(hurt());
+        run(alice, "/heal " + name);
+        assertEquals(20, bob.getHealth());
+        run(alice, "/slay " + name);
+        assertEquals(0, bob.getHealth());
+        bob.setPos(30, 64, -7);
+        run(alice, "/locate " + name);
+        assertTrue(alice.connection.sent.contains(new ClientboundSetDefaultSpawnPositionPacket(new BlockPos(30, 64, -7), 0)));
+        assertTrue(run(alice, "/heal Nobody").get(0).contains("No player matched 'Nobody'."));
+    }
+
+    @Test
     void stackMergesEqualItems() {
         List<ItemStack> items = alice.getInventory().items;
         items.set(0, new ItemStack(Items.STONE, 10));
@@ -154,4 +175,23 @@ class CommandsTest extends ModTestBase {
         assertEquals(6, items.get(2).getCount());
     }
 
+    @Test
+    void fireAndActivityToggles() {
+        BlockPos fire = set(0, 64, 0, Blocks.FIRE);
+        BlockPos planks = set(1, 64, 0, Blocks.OAK_PLANKS);
+        run(alice, "/stopfire");
+        ((FireBlock) Blocks.FIRE).tick(level.getBlockState(fire), level, fire, RandomSource.create());
+        assertTrue(level.getBlockState(planks).is(Blocks.OAK_PLANKS));
+        run(alice, "/allowfire overworld");
+        ((FireBlock) Blocks.FIRE).tick(level.getBlockState(fire), level, fire, RandomSource.create());
+        assertTrue(level.getBlockState(planks).is(Blocks.FIRE));
+        assertTrue(run(alice, "/stopfire nowhere").get(0).contains("No world found by name: nowhere"));
+
+        Zombie zombie = new Zombie(EntityType.ZOMBIE, level);
+        level.addFreshEntity(zombie);
+        assertTrue(run(alice, "/halt-activity").get(0).contains("/halt-activity confirm"));
+        assertFalse(zombie.isRemoved());
+        assertEquals(List.of("Removed 1 entities."), run(alice, "/stoplag confirm"));
+        assertTrue(zombie.isRemoved() && !alice.isRemoved());
+    }
 }

@@ -5,11 +5,13 @@ import com.sk89q.worldedit.util.Location;
 import com.sk89q.worldedit.world.World;
 import com.sk89q.worldguard.LocalPlayer;
 import com.sk89q.worldguard.WorldGuard;
+import com.sk89q.worldguard.mod.CommonWorldGuardEvents;
 import com.sk89q.worldguard.mod.ModWorldConfiguration;
 import com.sk89q.worldguard.mod.WorldGuardLang;
 import com.sk89q.worldguard.mod.WorldGuardModCommon;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ServerboundChatCommandPacket;
 import net.minecraft.network.protocol.game.ServerboundSignUpdatePacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -141,5 +143,15 @@ public abstract class ServerGamePacketListenerImplMixin {
         player.sendSystemMessage(Component.literal(
             WorldGuardLang.get(player, "chest-protection.locked")
         ));
+    }
+
+    /**
+     * Drops a typed command that canExecuteCommand refuses before the server runs it.
+     */
+    @Inject(method = "handleChatCommand", at = @At("HEAD"), cancellable = true)
+    private void worldguard$onHandleChatCommand(ServerboundChatCommandPacket packet, CallbackInfo ci) {
+        if (!CommonWorldGuardEvents.canExecuteCommand(player, packet.command())) {
+            ci.cancel();
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.sk89q.worldguard.mod.mixin;
 import com.sk89q.worldedit.util.Location;
 import com.sk89q.worldguard.LocalPlayer;
 import com.sk89q.worldguard.WorldGuard;
+import com.sk89q.worldguard.mod.CommonWorldGuardEvents;
 import com.sk89q.worldguard.mod.WorldGuardModCommon;
 import com.sk89q.worldguard.session.MoveType;
 import com.sk89q.worldguard.session.Session;
@@ -19,6 +20,7 @@ import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * Mixin into ServerPlayer that ticks the WorldGuard session
@@ -145,6 +147,17 @@ public abstract class ServerPlayerMixin {
                 worldguard$lastY = player.getY();
                 worldguard$lastZ = player.getZ();
             }
+        }
+    }
+
+    /**
+     * Keeps the held item in the inventory when canDropItem refuses the drop.
+     */
+    @Inject(method = "drop(Z)Z", at = @At("HEAD"), cancellable = true)
+    private void worldguard$onDrop(boolean fullStack, CallbackInfoReturnable<Boolean> cir) {
+        ServerPlayer player = (ServerPlayer) (Object) this;
+        if (!CommonWorldGuardEvents.canDropItem(player, player.getInventory().getSelected().getItem())) {
+            cir.setReturnValue(false);
         }
     }
 }
