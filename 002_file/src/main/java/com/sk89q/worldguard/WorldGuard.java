@@ -62,6 +62,7 @@ public final class WorldGuard {
     }
 
     public void disable() {
+        platform.getSessionManager().resetAllStates();
         platform.unload();
     }
 

@@ -34,8 +34,7 @@ public class FabricWorldEdit implements ModInitializer {
     }
 
     /**
-     * "//pos1 x y z" sets a corner of the player's cuboid selection in the player's world. Bad numbers fail
-     * the command as Minecraft fails any command that throws.
+     * "//pos1 x y z" sets a corner of the player's cuboid selection in the player's world.
      */
     private static void registerPosition(CommandDispatcher<CommandSourceStack> dispatcher, String name, boolean primary) {
         dispatcher.register(Commands.literal(name).then(Commands.argument("args", StringArgumentType.greedyString())
