@@ -62,7 +62,6 @@ public final class Server {
         ordered.add(mod);
     }
 
-    /** A player at (0.5, 64, 0.5) in the overworld, with an offline-mode id. */
     public static ServerPlayer join(MinecraftServer server, String name, boolean op) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         GameProfile profile = new GameProfile(id, name);

@@ -63,9 +63,6 @@ public interface LocalPlayer extends Player, RegionAssociable {
 
     boolean isPlayer();
 
-    /**
-     * Owner or member of the region or of one of its parents, by UUID.
-     */
     @Override
     default boolean isMemberOf(ProtectedRegion region) {
         return region.isMember(getUniqueId());

@@ -48,10 +48,6 @@ public final class WorldGuard {
         return flagRegistry;
     }
 
-    public ProfileCache getProfileCache() {
-        return profileCache;
-    }
-
     public ProfileService getProfileService() {
         return profileService;
     }

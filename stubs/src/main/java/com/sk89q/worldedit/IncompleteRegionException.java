@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.IncompleteRegionException.
+// Stand-in for WorldEdit's IncompleteRegionException.
 package com.sk89q.worldedit;
 
 public class IncompleteRegionException extends WorldEditException {

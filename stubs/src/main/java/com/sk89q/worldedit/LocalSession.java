@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.LocalSession: one actor's selection.
+// Stand-in for WorldEdit's LocalSession: one actor's selection.
 package com.sk89q.worldedit;
 
 import com.sk89q.worldedit.regions.CuboidRegion;

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.WorldEdit.
+// Stand-in for WorldEdit's WorldEdit.
 package com.sk89q.worldedit;
 
 import com.sk89q.worldedit.extension.platform.PlatformManager;

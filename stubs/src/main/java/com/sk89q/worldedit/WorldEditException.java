@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.WorldEditException.
+// Stand-in for WorldEdit's WorldEditException.
 package com.sk89q.worldedit;
 
 public class WorldEditException extends Exception {

@@ -25,7 +25,6 @@ public record CommandSourceStack(MinecraftServer server, ServerPlayer player, in
         sendFailure(message.get());
     }
 
-    /** To the player, or to standard output for the console. */
     public void sendFailure(Component message) {
         if (player != null) {
             player.sendSystemMessage(message);

@@ -21,9 +21,6 @@ import java.util.stream.Collectors;
 public class WorldGuardCommands {
 
     private final WorldGuard worldGuard;
-    /**
-     * The running profile, if any; one at a time.
-     */
     private Thread sampler;
 
     public WorldGuardCommands(WorldGuard worldGuard) {

@@ -3,5 +3,4 @@ package com.mojang.brigadier.suggestion;
 
 public record SuggestionsBuilder(String input, int start) {
     public String getInput() { return input; }
-    public int getStart() { return start; }
 }

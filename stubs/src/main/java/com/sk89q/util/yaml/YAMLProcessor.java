@@ -1,4 +1,4 @@
-// Stand-in for the sk89q YAML library's com.sk89q.util.yaml.YAMLProcessor, on snakeyaml: a YAML file read and written by dotted paths.
+// Stand-in for the sk89q YAML library's YAMLProcessor, on snakeyaml: a YAML file read and written by dotted paths.
 package com.sk89q.util.yaml;
 
 import java.io.File;

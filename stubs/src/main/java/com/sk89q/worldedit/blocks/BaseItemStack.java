@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.blocks.BaseItemStack.
+// Stand-in for WorldEdit's BaseItemStack.
 package com.sk89q.worldedit.blocks;
 
 public class BaseItemStack {

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.entity.BaseEntity.
+// Stand-in for WorldEdit's BaseEntity.
 package com.sk89q.worldedit.entity;
 
 public class BaseEntity {

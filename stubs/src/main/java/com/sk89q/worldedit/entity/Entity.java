@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.entity.Entity.
+// Stand-in for WorldEdit's Entity.
 package com.sk89q.worldedit.entity;
 
 import com.sk89q.worldedit.extent.Extent;

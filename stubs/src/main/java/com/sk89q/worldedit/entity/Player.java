@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.entity.Player. Members that no job here reaches throw.
+// Stand-in for WorldEdit's Player. Members that no job here reaches throw.
 package com.sk89q.worldedit.entity;
 
 import com.sk89q.worldedit.WorldEditException;

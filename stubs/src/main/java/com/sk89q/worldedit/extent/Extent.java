@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.extent.Extent.
+// Stand-in for WorldEdit's Extent.
 package com.sk89q.worldedit.extent;
 
 public interface Extent {

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.fabric.FabricAdapter.
+// Stand-in for WorldEdit's FabricAdapter.
 package com.sk89q.worldedit.fabric;
 
 import com.sk89q.worldedit.entity.Player;

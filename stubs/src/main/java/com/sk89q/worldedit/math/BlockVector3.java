@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.math.BlockVector3.
+// Stand-in for WorldEdit's BlockVector3.
 package com.sk89q.worldedit.math;
 
 public record BlockVector3(int getX, int getY, int getZ) {

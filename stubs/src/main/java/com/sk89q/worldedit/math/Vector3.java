@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.math.Vector3.
+// Stand-in for WorldEdit's Vector3.
 package com.sk89q.worldedit.math;
 
 public record Vector3(double getX, double getY, double getZ) {

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.regions.CuboidRegion.
+// Stand-in for WorldEdit's CuboidRegion.
 package com.sk89q.worldedit.regions;
 
 import com.sk89q.worldedit.math.BlockVector3;

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.registry.Keyed.
+// Stand-in for WorldEdit's Keyed.
 package com.sk89q.worldedit.registry;
 
 public interface Keyed {

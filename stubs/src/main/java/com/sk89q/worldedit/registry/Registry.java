@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.registry.Registry: values by id, some found on first use.
+// Stand-in for WorldEdit's Registry: values by id, some found on first use.
 package com.sk89q.worldedit.registry;
 
 import java.util.Collection;

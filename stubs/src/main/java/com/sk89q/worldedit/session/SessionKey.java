@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.session.SessionKey.
+// Stand-in for WorldEdit's SessionKey.
 package com.sk89q.worldedit.session;
 
 public interface SessionKey {

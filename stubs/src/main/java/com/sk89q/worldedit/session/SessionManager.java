@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.session.SessionManager.
+// Stand-in for WorldEdit's SessionManager.
 package com.sk89q.worldedit.session;
 
 import com.sk89q.worldedit.LocalSession;

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.util.Direction.
+// Stand-in for WorldEdit's Direction.
 package com.sk89q.worldedit.util;
 
 public enum Direction {

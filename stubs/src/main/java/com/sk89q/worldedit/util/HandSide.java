@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.util.HandSide.
+// Stand-in for WorldEdit's HandSide.
 package com.sk89q.worldedit.util;
 
 public enum HandSide {

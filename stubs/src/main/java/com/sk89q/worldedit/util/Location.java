@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.util.Location.
+// Stand-in for WorldEdit's Location.
 package com.sk89q.worldedit.util;
 
 import com.sk89q.worldedit.extent.Extent;

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.world.World.
+// Stand-in for WorldEdit's World.
 package com.sk89q.worldedit.world;
 
 import com.sk89q.worldedit.entity.Entity;

@@ -24,7 +24,6 @@ public abstract class Level implements LevelAccessor {
     private final Biome biome = new Biome();
     private final MinecraftServer server;
     private final ResourceKey<Level> dimension;
-    private boolean raining;
     private long dayTime;
     private long gameTime;
 
@@ -37,8 +36,7 @@ public abstract class Level implements LevelAccessor {
     public Scoreboard getScoreboard() { return server.getScoreboard(); }
     public ResourceKey<Level> dimension() { return dimension; }
     public boolean isClientSide() { return false; }
-    public boolean isRaining() { return raining; }
-    public void setRaining(boolean raining) { this.raining = raining; }
+    public boolean isRaining() { return false; }
     public long getDayTime() { return dayTime; }
     public long getGameTime() { return gameTime; }
     public Biome getBiome(BlockPos pos) { return biome; }

@@ -10,23 +10,17 @@ import com.sk89q.worldguard.blacklist.target.Target;
 public abstract class BlacklistEvent {
 
     private final LocalPlayer player;
-    private final BlockVector3 position;
     private final Target target;
     private final String actionName;
 
     protected BlacklistEvent(LocalPlayer player, BlockVector3 position, Target target, String actionName) {
         this.player = player;
-        this.position = position;
         this.target = target;
         this.actionName = actionName;
     }
 
     public LocalPlayer getPlayer() {
         return player;
-    }
-
-    public BlockVector3 getPosition() {
-        return position;
     }
 
     public Target getTarget() {

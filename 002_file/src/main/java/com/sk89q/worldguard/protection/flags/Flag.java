@@ -2,8 +2,6 @@ package com.sk89q.worldguard.protection.flags;
 
 /**
  * A named region setting with a typed value.
- *
- * @param <T> the value type
  */
 public abstract class Flag<T> {
 

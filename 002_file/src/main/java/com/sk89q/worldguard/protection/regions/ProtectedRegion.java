@@ -74,13 +74,6 @@ public abstract class ProtectedRegion {
     }
 
     /**
-     * Owner here or of a parent.
-     */
-    public boolean isOwner(UUID player) {
-        return owners.contains(player) || parent != null && parent.isOwner(player);
-    }
-
-    /**
      * Member or owner here or of a parent.
      */
     public boolean isMember(UUID player) {

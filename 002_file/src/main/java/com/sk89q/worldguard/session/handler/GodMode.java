@@ -14,14 +14,8 @@ public class GodMode extends Handler {
         return godMode;
     }
 
-    /**
-     * Returns whether the state changed.
-     */
-    public static boolean set(LocalPlayer player, Session session, boolean on) {
-        GodMode handler = session.getHandler(GodMode.class);
-        boolean changed = handler.godMode != on;
-        handler.godMode = on;
-        return changed;
+    public static void set(LocalPlayer player, Session session, boolean on) {
+        session.getHandler(GodMode.class).godMode = on;
     }
 
 }

@@ -14,14 +14,8 @@ public class WaterBreathing extends Handler {
         return waterBreathing;
     }
 
-    /**
-     * Returns whether the state changed.
-     */
-    public static boolean set(LocalPlayer player, Session session, boolean on) {
-        WaterBreathing handler = session.getHandler(WaterBreathing.class);
-        boolean changed = handler.waterBreathing != on;
-        handler.waterBreathing = on;
-        return changed;
+    public static void set(LocalPlayer player, Session session, boolean on) {
+        session.getHandler(WaterBreathing.class).waterBreathing = on;
     }
 
 }

@@ -1,4 +1,4 @@
-// Stand-in for the sk89q command library's com.sk89q.minecraft.util.commands.Command.
+// Stand-in for the sk89q command library's Command.
 package com.sk89q.minecraft.util.commands;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.extension.platform.Actor.
+// Stand-in for WorldEdit's Actor.
 package com.sk89q.worldedit.extension.platform;
 
 import com.sk89q.worldedit.internal.cui.CUIEvent;

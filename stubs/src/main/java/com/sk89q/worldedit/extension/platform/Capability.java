@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.extension.platform.Capability.
+// Stand-in for WorldEdit's Capability.
 package com.sk89q.worldedit.extension.platform;
 
 public enum Capability {

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.extension.platform.Platform, the Fabric one.
+// Stand-in for WorldEdit's Platform, the Fabric one.
 package com.sk89q.worldedit.extension.platform;
 
 import com.sk89q.worldedit.fabric.FabricAdapter;

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.extension.platform.PlatformManager.
+// Stand-in for WorldEdit's PlatformManager.
 package com.sk89q.worldedit.extension.platform;
 
 public class PlatformManager {

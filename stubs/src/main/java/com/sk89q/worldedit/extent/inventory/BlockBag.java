@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.extent.inventory.BlockBag.
+// Stand-in for WorldEdit's BlockBag.
 package com.sk89q.worldedit.extent.inventory;
 
 public class BlockBag {

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.function.mask.Mask.
+// Stand-in for WorldEdit's Mask.
 package com.sk89q.worldedit.function.mask;
 
 public interface Mask {

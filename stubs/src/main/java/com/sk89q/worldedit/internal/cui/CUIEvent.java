@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.internal.cui.CUIEvent.
+// Stand-in for WorldEdit's CUIEvent.
 package com.sk89q.worldedit.internal.cui;
 
 public interface CUIEvent {

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.util.auth.AuthorizationException.
+// Stand-in for WorldEdit's AuthorizationException.
 package com.sk89q.worldedit.util.auth;
 
 public class AuthorizationException extends Exception {

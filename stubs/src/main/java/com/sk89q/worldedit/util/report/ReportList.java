@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.util.report.ReportList: a titled list of "key: value" lines.
+// Stand-in for WorldEdit's ReportList: a titled list of "key: value" lines.
 package com.sk89q.worldedit.util.report;
 
 public class ReportList {

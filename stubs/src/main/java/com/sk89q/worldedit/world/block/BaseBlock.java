@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.world.block.BaseBlock.
+// Stand-in for WorldEdit's BaseBlock.
 package com.sk89q.worldedit.world.block;
 
 public class BaseBlock implements BlockStateHolder<BaseBlock> {

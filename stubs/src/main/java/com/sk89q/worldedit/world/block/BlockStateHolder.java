@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.world.block.BlockStateHolder.
+// Stand-in for WorldEdit's BlockStateHolder.
 package com.sk89q.worldedit.world.block;
 
 public interface BlockStateHolder<B extends BlockStateHolder<B>> {

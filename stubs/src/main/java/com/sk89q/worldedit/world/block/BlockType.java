@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.world.block.BlockType.
+// Stand-in for WorldEdit's BlockType.
 package com.sk89q.worldedit.world.block;
 
 import com.sk89q.worldedit.registry.Keyed;

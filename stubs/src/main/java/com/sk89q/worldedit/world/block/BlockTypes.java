@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.world.block.BlockTypes.
+// Stand-in for WorldEdit's BlockTypes.
 package com.sk89q.worldedit.world.block;
 
 public final class BlockTypes {

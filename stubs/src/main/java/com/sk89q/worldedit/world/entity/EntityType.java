@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.world.entity.EntityType.
+// Stand-in for WorldEdit's EntityType.
 package com.sk89q.worldedit.world.entity;
 
 import com.sk89q.worldedit.registry.Keyed;

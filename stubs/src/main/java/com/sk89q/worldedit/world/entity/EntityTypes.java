@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.world.entity.EntityTypes.
+// Stand-in for WorldEdit's EntityTypes.
 package com.sk89q.worldedit.world.entity;
 
 public final class EntityTypes {

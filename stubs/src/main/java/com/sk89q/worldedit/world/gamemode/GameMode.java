@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.world.gamemode.GameMode.
+// Stand-in for WorldEdit's GameMode.
 package com.sk89q.worldedit.world.gamemode;
 
 import com.sk89q.worldedit.registry.Keyed;

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.world.gamemode.GameModes.
+// Stand-in for WorldEdit's GameModes.
 package com.sk89q.worldedit.world.gamemode;
 
 public final class GameModes {

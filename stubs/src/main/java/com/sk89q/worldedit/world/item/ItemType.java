@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.world.item.ItemType.
+// Stand-in for WorldEdit's ItemType.
 package com.sk89q.worldedit.world.item;
 
 import com.sk89q.worldedit.registry.Keyed;

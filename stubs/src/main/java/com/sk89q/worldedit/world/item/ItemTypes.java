@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.world.item.ItemTypes.
+// Stand-in for WorldEdit's ItemTypes.
 package com.sk89q.worldedit.world.item;
 
 public final class ItemTypes {

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.world.weather.WeatherType.
+// Stand-in for WorldEdit's WeatherType.
 package com.sk89q.worldedit.world.weather;
 
 import com.sk89q.worldedit.registry.Keyed;

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's com.sk89q.worldedit.world.weather.WeatherTypes.
+// Stand-in for WorldEdit's WeatherTypes.
 package com.sk89q.worldedit.world.weather;
 
 public final class WeatherTypes {

@@ -27,7 +27,6 @@ public final class Blocks {
     public static final Block HOPPER = new HopperBlock();
     public static final Block PISTON = new PistonBaseBlock();
     public static final Block OAK_SIGN = new StandingSignBlock();
-    public static final Block OAK_WALL_SIGN = new WallSignBlock();
 
     private static Block flammable(Block block) {
         block.flammable = true;
