@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.function.IntPredicate;
 
+import host.Server;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.protocol.game.ServerboundSignUpdatePacket;
@@ -22,11 +24,14 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.SnowGolem;
+import net.minecraft.world.entity.decoration.ItemFrame;
+import net.minecraft.world.entity.decoration.Painting;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.monster.Ravager;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.vehicle.Boat;
+import net.minecraft.world.entity.vehicle.Minecart;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.EnchantedItemInUse;
@@ -191,6 +196,20 @@ class ProtectionTest extends ModTestBase {
             return run(bob, "/wg version").contains("§cYou don't have permission to use this command.");
         });
         assertTrue(messages(bob).contains("§cHey! Sorry, but you can't ride that here."));
+
+        region("dock", 0, 20, 19, 39, "destroy-vehicle deny", "entity-painting-destroy deny", "entity-item-frame-destroy deny");
+        ServerPlayer dan = Server.join(server, "Dan", false);
+        for (ServerPlayer attacker : List.of(dan, alice)) {
+            for (int x : new int[] {5, 105}) {
+                for (Entity target : List.of(new Boat(EntityType.BOAT, level), new Minecart(EntityType.MINECART, level),
+                        new Painting(EntityType.PAINTING, level), new ItemFrame(EntityType.ITEM_FRAME, level))) {
+                    target.setPos(x + 0.5, 64, 25.5);
+                    target.hurt(new DamageSource(DamageTypes.PLAYER_ATTACK, attacker, attacker), 1);
+                    assertEquals(attacker == alice || x > 100, target.isRemoved());
+                }
+            }
+        }
+        assertEquals(List.of("§cHey! Sorry, but you can't break vehicles here."), messages(dan));
     }
 
     @Test

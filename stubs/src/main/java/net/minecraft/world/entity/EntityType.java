@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.animal.*;
+import net.minecraft.world.entity.decoration.*;
 import net.minecraft.world.entity.item.*;
 import net.minecraft.world.entity.monster.*;
 import net.minecraft.world.entity.player.*;
@@ -16,5 +17,8 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Ravager> RAVAGER = new EntityType<>();
     public static final EntityType<ItemEntity> ITEM = new EntityType<>();
     public static final EntityType<Boat> BOAT = new EntityType<>();
+    public static final EntityType<Minecart> MINECART = new EntityType<>();
+    public static final EntityType<Painting> PAINTING = new EntityType<>();
+    public static final EntityType<ItemFrame> ITEM_FRAME = new EntityType<>();
 
 }

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.level.*;
 
-public class Boat extends Entity {
+public class Boat extends VehicleEntity {
     public Boat(EntityType<?> type, Level level) {
         super(type, level);
     }

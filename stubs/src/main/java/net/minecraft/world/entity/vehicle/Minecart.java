@@ -4,7 +4,7 @@ package net.minecraft.world.entity.vehicle;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.level.*;
 
-public class Minecart extends Entity {
+public class Minecart extends VehicleEntity {
     public Minecart(EntityType<?> type, Level level) {
         super(type, level);
     }
