@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.function.IntPredicate;
 
 import host.Server;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.protocol.game.ServerboundSignUpdatePacket;
