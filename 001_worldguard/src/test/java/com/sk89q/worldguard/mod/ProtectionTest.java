@@ -79,11 +79,14 @@ class ProtectionTest extends ModTestBase {
         configure("worlds/overworld/config.yml", "sign-chest-protection: true\n");
         BlockPos chest = set(20, 65, 20, Blocks.CHEST);
         BlockPos sign = set(20, 64, 20, Blocks.OAK_SIGN);
+        ((SignBlockEntity) level.getBlockEntity(sign)).setAllowedPlayerEditor(bob.getUUID());
         bob.connection.handleSignUpdate(new ServerboundSignUpdatePacket(sign, true, "[lock]", "Alice", "", ""));
         assertTrue(level.getBlockState(sign).isAir());
         set(20, 64, 20, Blocks.OAK_SIGN);
+        ((SignBlockEntity) level.getBlockEntity(sign)).setAllowedPlayerEditor(alice.getUUID());
         alice.connection.handleSignUpdate(new ServerboundSignUpdatePacket(sign, true, "[lock]", "Alice", "", ""));
         assertEquals("[Lock]", ((SignBlockEntity) level.getBlockEntity(sign)).getFrontText().getMessage(0, false).getString());
+        bob.connection.handleSignUpdate(new ServerboundSignUpdatePacket(sign, true, "[lock]", "Alice", "", ""));
         assertFalse(bob.gameMode.destroyBlock(chest));
         assertEquals(InteractionResult.FAIL, use(bob, ItemStack.EMPTY, chest));
         assertTrue(alice.gameMode.destroyBlock(chest));

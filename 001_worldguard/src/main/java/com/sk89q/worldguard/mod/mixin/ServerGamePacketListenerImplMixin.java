@@ -18,6 +18,7 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.StandingSignBlock;
+import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -61,6 +62,11 @@ public abstract class ServerGamePacketListenerImplMixin {
 
         net.minecraft.world.level.Level level = player.level();
         net.minecraft.core.BlockPos pos = packet.getPos();
+        // Only a sign this player may edit is checked; vanilla ignores any other position.
+        if (!(level.getBlockEntity(pos) instanceof SignBlockEntity sign)
+                || !player.getUUID().equals(sign.getPlayerWhoMayEdit())) {
+            return;
+        }
         World world = WorldGuardModCommon.getAdapter().adaptWorld(level);
 
         var baseCfg = WorldGuard.getInstance().getPlatform().getGlobalStateManager().get(world);
