@@ -101,6 +101,10 @@ class ProtectionTest extends ModTestBase {
         level.explode(null, 9.5, 64.5, 0.5, 2);
         assertEquals(Blocks.STONE, level.getBlockState(inside).getBlock());
         assertTrue(level.getBlockState(outside).isAir());
+        set(10, 64, 0, Blocks.STONE);
+        run(alice, "/rg flag __global__ other-explosion deny");
+        level.explode(null, 10.5, 64.5, 0.5, 1);
+        assertEquals(Blocks.STONE, level.getBlockState(outside).getBlock());
 
         BlockPos water = set(10, 70, 5, Blocks.WATER);
         Fluids.WATER.tick(level, water, level.getFluidState(water));

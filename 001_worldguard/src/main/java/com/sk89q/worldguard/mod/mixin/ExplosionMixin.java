@@ -40,6 +40,7 @@ public abstract class ExplosionMixin {
 
     @Shadow @Final private Level level;
     @Shadow @Final private ObjectArrayList<BlockPos> toBlow;
+    @Shadow @Final @Nullable private Entity source;
     @Shadow @Nullable public abstract LivingEntity getIndirectSourceEntity();
 
     /**
@@ -60,14 +61,15 @@ public abstract class ExplosionMixin {
             LocalPlayer localPlayer = indirectSource instanceof ServerPlayer sp
                     ? WorldGuardModCommon.getAdapter().adaptPlayer(sp)
                     : null;
-            StateFlag explosionFlag = worldguard$getExplosionFlag(indirectSource);
+            // The kind of explosion comes from what exploded (the TNT, not who lit it).
+            StateFlag explosionFlag = worldguard$getExplosionFlag(source);
 
             // Drop all block damage if this explosion type is disabled in config
             WorldConfiguration wcfg = WorldGuard.getInstance().getPlatform()
                     .getGlobalStateManager().get(world);
             // The config toggle is checked before any region lookup. Clearing toBlow removes all
             // block damage, whatever the regions say.
-            if (worldguard$isBlockDamageToggledOff(wcfg, indirectSource)) {
+            if (worldguard$isBlockDamageToggledOff(wcfg, source)) {
                 toBlow.clear();
                 return;
             }
@@ -76,20 +78,16 @@ public abstract class ExplosionMixin {
                 Location weLoc = new Location(world,
                         BlockVector3.at(pos.getX(), pos.getY(), pos.getZ()).toVector3());
                 boolean canExplode;
-                // A block outside every region always explodes, and no flag is consulted.
-                if (query.getApplicableRegions(weLoc).size() == 0) {
-                    canExplode = true;
+                // Outside every region, the global region's flags decide.
+                if (localPlayer != null) {
+                    // With a player, testState allows the block only if both BUILD and the
+                    // explosion flag allow it.
+                    canExplode = query.testState(weLoc, localPlayer, Flags.BUILD, explosionFlag);
                 } else {
-                    if (localPlayer != null) {
-                        // With a player, testState allows the block only if both BUILD and the
-                        // explosion flag allow it.
-                        canExplode = query.testState(weLoc, localPlayer, Flags.BUILD, explosionFlag);
-                    } else {
-                        // Without a player, only an explicit DENY protects the block. An unset
-                        // flag counts as allowed.
-                        StateFlag.State state = query.queryState(weLoc, null, explosionFlag);
-                        canExplode = state != StateFlag.State.DENY;
-                    }
+                    // Without a player, only an explicit DENY protects the block. An unset
+                    // flag counts as allowed.
+                    StateFlag.State state = query.queryState(weLoc, null, explosionFlag);
+                    canExplode = state != StateFlag.State.DENY;
                 }
                 return !canExplode; // Remove from list if NOT allowed to explode
             });
@@ -101,13 +99,11 @@ public abstract class ExplosionMixin {
     /** Check if block damage for this explosion type is toggled off in config. */
     @Unique
     private boolean worldguard$isBlockDamageToggledOff(WorldConfiguration wcfg, net.minecraft.world.entity.Entity exploder) {
-        // blockOtherExplosions wins over every per-type setting, including creepers and TNT.
-        if (wcfg.blockOtherExplosions)
-            return true;
+        // blockOtherExplosions covers only explosions that none of the per-type settings covers.
         if (exploder == null)
-            return false;
+            return wcfg.blockOtherExplosions;
         // The type is guessed from a substring of the class name, and the first match decides. A
-        // source matching none of these returns false.
+        // source matching none of these follows blockOtherExplosions.
         String className = exploder.getClass().getName();
         if (className.contains("Creeper"))
             return wcfg.blockCreeperBlockDamage;
@@ -117,12 +113,12 @@ public abstract class ExplosionMixin {
             return wcfg.blockFireballBlockDamage;
         if (className.contains("Tnt") || className.contains("TNT"))
             return wcfg.blockTNTBlockDamage;
-        return false;
+        return wcfg.blockOtherExplosions;
     }
 
     @Unique
     private StateFlag worldguard$getExplosionFlag(net.minecraft.world.entity.Entity exploder) {
-        // An explosion with no living source is treated as OTHER_EXPLOSION.
+        // An explosion with no source is treated as OTHER_EXPLOSION.
         if (exploder == null)
             return Flags.OTHER_EXPLOSION;
 
