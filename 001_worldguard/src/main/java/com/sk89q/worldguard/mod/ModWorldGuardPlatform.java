@@ -86,7 +86,7 @@ public class ModWorldGuardPlatform implements WorldGuardPlatform {
     @Override
     public void broadcastNotification(TextComponent msg) {
         // Goes through the string overload, so the same operator-only filter applies.
-        broadcastNotification(msg.toString());
+        broadcastNotification(msg.content());
     }
 
     @Override
