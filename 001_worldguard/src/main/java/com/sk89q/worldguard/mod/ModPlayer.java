@@ -35,6 +35,7 @@ import net.minecraft.network.protocol.game.ClientboundSetDefaultSpawnPositionPac
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTimePacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.UserBanListEntry;
 import net.minecraft.world.scores.PlayerTeam;
@@ -198,11 +199,11 @@ public class ModPlayer implements LocalPlayer {
         worldguard$timeOffset = time;
 
         // Relative time adds the offset to the world's day time, e.g. day time 1000 with offset
-        // 6000 sends 7000; absolute time is sent as given. The false flag keeps the client from
-        // advancing its clock from this value.
+        // 6000 sends 7000; absolute time is sent as given. Only relative time keeps the client's
+        // clock advancing from this value.
         long dayTime = relative ? mcPlayer.level().getDayTime() + time : time;
         mcPlayer.connection.send(new ClientboundSetTimePacket(
-            mcPlayer.level().getGameTime(), dayTime, false
+            mcPlayer.level().getGameTime(), dayTime, relative
         ));
     }
 
@@ -252,10 +253,9 @@ public class ModPlayer implements LocalPlayer {
 
     @Override
     public void teleport(Location loc, String leavePermission, String enterPermission) {
-        // Moves the player within their current dimension, taking only coordinates and rotation
-        // from loc.
+        // Moves the player into loc's world, with its coordinates and rotation.
         mcPlayer.teleportTo(
-            mcPlayer.server.getLevel(mcPlayer.level().dimension()),
+            (ServerLevel) WorldGuardModCommon.getAdapter().adaptLevel((World) loc.getExtent()),
             loc.getX(), loc.getY(), loc.getZ(),
             loc.getYaw(), loc.getPitch()
         );
