@@ -39,6 +39,8 @@ public abstract class ServerPlayerMixin {
     private double worldguard$lastY = Double.NaN;
     @Unique
     private double worldguard$lastZ = Double.NaN;
+    @Unique
+    private net.minecraft.world.level.Level worldguard$lastLevel;
     /**
      * Guards the one-time group and permission check below.
      */
@@ -86,6 +88,7 @@ public abstract class ServerPlayerMixin {
             worldguard$lastX = player.getX();
             worldguard$lastY = player.getY();
             worldguard$lastZ = player.getZ();
+            worldguard$lastLevel = player.level();
             return;
         }
 
@@ -129,10 +132,10 @@ public abstract class ServerPlayerMixin {
             );
 
             if (disallowedLoc != null) {
-                // A refused move sends the player back to the last accepted position and keeps
-                // their rotation. The empty set makes the coordinates absolute.
+                // A refused move sends the player back to the last accepted position, in its world,
+                // and keeps their rotation. The empty set makes the coordinates absolute.
                 player.teleportTo(
-                    (net.minecraft.server.level.ServerLevel) player.level(),
+                    (net.minecraft.server.level.ServerLevel) worldguard$lastLevel,
                     worldguard$lastX,
                     worldguard$lastY,
                     worldguard$lastZ,
@@ -146,6 +149,7 @@ public abstract class ServerPlayerMixin {
                 worldguard$lastX = player.getX();
                 worldguard$lastY = player.getY();
                 worldguard$lastZ = player.getZ();
+                worldguard$lastLevel = player.level();
             }
         }
     }
