@@ -11,4 +11,5 @@ public enum Direction {
     public int getStepX() { return x; }
     public int getStepY() { return y; }
     public int getStepZ() { return z; }
+    public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 }

@@ -53,7 +53,7 @@ public abstract class PistonBaseBlockMixin {
         // Each pushed block is checked at its current and its next position. For example, a block
         // at y=64 pushed up is checked at 64 and 65.
         for (BlockPos pushPos : toPush) {
-            BlockPos targetPos = pushPos.relative(direction);
+            BlockPos targetPos = pushPos.relative(extend ? direction : direction.getOpposite());
             Location wePushLoc = new Location(world,
                     BlockVector3.at(pushPos.getX(), pushPos.getY(), pushPos.getZ()).toVector3());
             Location weTargetLoc = new Location(world,
