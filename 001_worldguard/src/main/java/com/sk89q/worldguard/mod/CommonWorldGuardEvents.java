@@ -63,7 +63,7 @@ public class CommonWorldGuardEvents {
      * Time of the last deny message shown to each player, keyed by UUID. It drives the cooldown in
      * tellDenyMessage.
      */
-    private static final Map<UUID, Long> worldguard$lastDenyMessage = new ConcurrentHashMap<>();
+    private static final Map<UUID, Long> lastDenyMessage = new ConcurrentHashMap<>();
     private static final long DENY_MESSAGE_COOLDOWN_MS = 500;
 
     /**
@@ -89,7 +89,7 @@ public class CommonWorldGuardEvents {
         }
         long now = System.currentTimeMillis();
         UUID id = player.getUUID();
-        Long last = worldguard$lastDenyMessage.get(id);
+        Long last = lastDenyMessage.get(id);
         // Denials within 500 ms of the last shown message are silent. With last = 1000 and now =
         // 1400, the gap is 400 and the message is suppressed. At now = 1500, the gap is 500 and
         // the message is sent.
@@ -98,7 +98,7 @@ public class CommonWorldGuardEvents {
         }
         // The timestamp is stored before the message is built, so the cooldown starts even when
         // region lookup or language lookup fails afterwards.
-        worldguard$lastDenyMessage.put(id, now);
+        lastDenyMessage.put(id, now);
         String what = WorldGuardLang.get(player, "what." + whatKey);
         // A null value means no applicable region sets a custom message.
         String custom = getQuery().queryValue(loc, localPlayer, Flags.DENY_MESSAGE);

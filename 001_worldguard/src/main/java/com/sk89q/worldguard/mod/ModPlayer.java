@@ -51,9 +51,9 @@ public class ModPlayer implements LocalPlayer {
      * These overrides live on this adapter instance only; a new ModPlayer for the same
      * ServerPlayer starts with no weather override, relative time and offset 0.
      */
-    private WeatherType worldguard$weatherOverride;
-    private boolean worldguard$timeRelative = true;
-    private long worldguard$timeOffset = 0;
+    private WeatherType weatherOverride;
+    private boolean timeRelative = true;
+    private long timeOffset = 0;
 
     /**
      * Both arguments must wrap the same player: identity, name, world and most permissions come
@@ -151,15 +151,15 @@ public class ModPlayer implements LocalPlayer {
     public WeatherType getPlayerWeather() {
         // While an override is set it is reported whatever the world does; without one only rain
         // or clear is reported, never thunder.
-        if (worldguard$weatherOverride != null) {
-            return worldguard$weatherOverride;
+        if (weatherOverride != null) {
+            return weatherOverride;
         }
         return mcPlayer.level().isRaining() ? WeatherTypes.RAIN : WeatherTypes.CLEAR;
     }
 
     @Override
     public void setPlayerWeather(WeatherType weatherType) {
-        worldguard$weatherOverride = weatherType;
+        weatherOverride = weatherType;
         // Only rain and thunderstorm start rain on the client; any other type, including null,
         // stops it. Thunder shows as plain rain, and the server's weather is not changed.
         boolean rain = weatherType == WeatherTypes.RAIN || weatherType == WeatherTypes.THUNDER_STORM;
@@ -172,7 +172,7 @@ public class ModPlayer implements LocalPlayer {
 
     @Override
     public void resetPlayerWeather() {
-        worldguard$weatherOverride = null;
+        weatherOverride = null;
         // The override is cleared and the world's real rain state resent, so the client matches
         // the server again.
         boolean actuallyRaining = mcPlayer.level().isRaining();
@@ -185,18 +185,18 @@ public class ModPlayer implements LocalPlayer {
 
     @Override
     public boolean isPlayerTimeRelative() {
-        return worldguard$timeRelative;
+        return timeRelative;
     }
 
     @Override
     public long getPlayerTimeOffset() {
-        return worldguard$timeOffset;
+        return timeOffset;
     }
 
     @Override
     public void setPlayerTime(long time, boolean relative) {
-        worldguard$timeRelative = relative;
-        worldguard$timeOffset = time;
+        timeRelative = relative;
+        timeOffset = time;
 
         // Relative time adds the offset to the world's day time, e.g. day time 1000 with offset
         // 6000 sends 7000; absolute time is sent as given. Only relative time keeps the client's
@@ -211,8 +211,8 @@ public class ModPlayer implements LocalPlayer {
     public void resetPlayerTime() {
         // Restores the same defaults the fields start with, then sends the real time with the day
         // cycle running.
-        worldguard$timeRelative = true;
-        worldguard$timeOffset = 0;
+        timeRelative = true;
+        timeOffset = 0;
 
         mcPlayer.connection.send(new ClientboundSetTimePacket(
             mcPlayer.level().getGameTime(), mcPlayer.level().getDayTime(), true
