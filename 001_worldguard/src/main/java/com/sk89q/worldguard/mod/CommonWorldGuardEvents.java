@@ -135,7 +135,7 @@ public class CommonWorldGuardEvents {
         }
         // The flag is queried without a player, so region membership never matters. Only an
         // explicit DENY blocks; unset counts as allowed.
-        return getQuery().queryState(weLoc(level, pos), (LocalPlayer) null, Flags.FIRE_SPREAD) != StateFlag.State.DENY;
+        return getQuery().queryState(weLoc(level, pos), null, Flags.FIRE_SPREAD) != StateFlag.State.DENY;
     }
 
     /**
@@ -255,7 +255,7 @@ public class CommonWorldGuardEvents {
                     tellDenyMessage(playerAttacker, targetLoc, localAttacker, "painting_destroy");
                     return false;
                 }
-            } else if (target instanceof net.minecraft.world.entity.decoration.ItemFrame) {
+            } else if (target instanceof ItemFrame) {
                 if (query.queryState(targetLoc, localAttacker, Flags.ENTITY_ITEM_FRAME_DESTROY) == StateFlag.State.DENY) {
                     tellDenyMessage(playerAttacker, targetLoc, localAttacker, "itemframe_destroy");
                     return false;
@@ -404,7 +404,7 @@ public class CommonWorldGuardEvents {
             }
             if (wcfg.blockGroundSlimes) {
                 if (entity instanceof net.minecraft.world.entity.monster.Slime) {
-                    net.minecraft.core.BlockPos pos = entity.blockPosition();
+                    BlockPos pos = entity.blockPosition();
                     // The threshold is inclusive: a slime at y = 60 or above is refused, and one
                     // at y = 59 passes.
                     if (pos.getY() >= 60) {
@@ -413,7 +413,7 @@ public class CommonWorldGuardEvents {
                 }
             }
             if (!wcfg.blockCreatureSpawn.isEmpty()) {
-                net.minecraft.resources.ResourceLocation entityKey = net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType());
+                ResourceLocation entityKey = net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType());
                 if (entityKey != null) {
                     // The entity is matched by its registry id string, such as "minecraft:zombie".
                     // A type with no WorldEdit counterpart is never blocked here.
@@ -431,9 +431,9 @@ public class CommonWorldGuardEvents {
             ApplicableRegionSet set = query.getApplicableRegions(loc);
             // The set is queried without a player, so region membership gives no exemption. A null
             // or empty set means nothing is denied.
-            java.util.Set<com.sk89q.worldedit.world.entity.EntityType> deniedTypes = set.queryValue(null, Flags.DENY_SPAWN);
+            Set<com.sk89q.worldedit.world.entity.EntityType> deniedTypes = set.queryValue(null, Flags.DENY_SPAWN);
             if (deniedTypes != null && !deniedTypes.isEmpty()) {
-                net.minecraft.resources.ResourceLocation key = net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType());
+                ResourceLocation key = net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType());
                 if (key != null) {
                     com.sk89q.worldedit.world.entity.EntityType weEntityType = com.sk89q.worldedit.world.entity.EntityTypes.get(key.toString());
                     if (weEntityType != null && deniedTypes.contains(weEntityType)) {

@@ -98,7 +98,7 @@ public abstract class ExplosionMixin {
 
     /** Check if block damage for this explosion type is toggled off in config. */
     @Unique
-    private boolean worldguard$isBlockDamageToggledOff(WorldConfiguration wcfg, net.minecraft.world.entity.Entity exploder) {
+    private boolean worldguard$isBlockDamageToggledOff(WorldConfiguration wcfg, Entity exploder) {
         // blockOtherExplosions covers only explosions that none of the per-type settings covers.
         if (exploder == null)
             return wcfg.blockOtherExplosions;
@@ -117,7 +117,7 @@ public abstract class ExplosionMixin {
     }
 
     @Unique
-    private StateFlag worldguard$getExplosionFlag(net.minecraft.world.entity.Entity exploder) {
+    private StateFlag worldguard$getExplosionFlag(Entity exploder) {
         // An explosion with no source is treated as OTHER_EXPLOSION.
         if (exploder == null)
             return Flags.OTHER_EXPLOSION;

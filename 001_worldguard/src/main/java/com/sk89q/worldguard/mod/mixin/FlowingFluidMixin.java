@@ -35,16 +35,15 @@ public abstract class FlowingFluidMixin {
      * Check fluid flow region flags before spreading water/lava.
      */
     @Inject(method = "spreadTo", at = @At("HEAD"), cancellable = true)
-    private void onSpreadTo(net.minecraft.world.level.LevelAccessor level, BlockPos pos,
-                             BlockState blockState, net.minecraft.core.Direction direction,
-                             net.minecraft.world.level.material.FluidState fluidState, CallbackInfo ci) {
+    private void onSpreadTo(LevelAccessor level, BlockPos pos,
+                             BlockState blockState, Direction direction,
+                             FluidState fluidState, CallbackInfo ci) {
         // spreadTo receives a LevelAccessor. Only a full Level can be adapted, so flow in any
         // other accessor passes unchecked.
-        if (!(level instanceof net.minecraft.world.level.Level)) return;
+        if (!(level instanceof Level mcLevel)) return;
         // Before WorldGuard's adapter exists, flow is always allowed.
         if (WorldGuardModCommon.getAdapter() == null) return;
 
-        net.minecraft.world.level.Level mcLevel = (net.minecraft.world.level.Level) level;
         World world = WorldGuardModCommon.getAdapter().adaptWorld(mcLevel);
         RegionContainer container = WorldGuard.getInstance().getPlatform().getRegionContainer();
         RegionQuery query = container.createQuery();

@@ -63,7 +63,7 @@ public abstract class FoodDataMixin {
         if (!foodDropped && !healthRose) return;
 
         LocalPlayer localPlayer = WorldGuardModCommon.getAdapter().adaptPlayer(serverPlayer);
-        com.sk89q.worldguard.session.Session session = WorldGuard.getInstance()
+        Session session = WorldGuard.getInstance()
                 .getPlatform().getSessionManager().get(localPlayer);
 
         // Hunger drain
@@ -94,7 +94,7 @@ public abstract class FoodDataMixin {
     }
 
     @Unique
-    private static StateFlag.State worldguard$queryState(LocalPlayer localPlayer, com.sk89q.worldguard.protection.flags.StateFlag flag) {
+    private static StateFlag.State worldguard$queryState(LocalPlayer localPlayer, StateFlag flag) {
         RegionQuery query = WorldGuard.getInstance().getPlatform().getRegionContainer().createQuery();
         // The query uses the player's current location, with the player as associable, so
         // membership counts.

@@ -3,7 +3,6 @@ package com.sk89q.worldguard.mod.mixin;
 import com.sk89q.worldedit.math.BlockVector3;
 import com.sk89q.worldedit.util.Location;
 import com.sk89q.worldedit.world.World;
-import com.sk89q.worldguard.LocalPlayer;
 import com.sk89q.worldguard.WorldGuard;
 import com.sk89q.worldguard.config.WorldConfiguration;
 import com.sk89q.worldguard.mod.WorldGuardModCommon;
@@ -74,8 +73,7 @@ public abstract class HopperBlockEntityMixin {
     private static boolean worldguard$canAccess(RegionQuery query, World world, BlockPos pos) {
         Location loc = new Location(world,
                 BlockVector3.at(pos.getX(), pos.getY(), pos.getZ()).toVector3());
-        // The cast selects the LocalPlayer overload. With no player, only the flag value counts,
-        // not membership.
-        return query.queryState(loc, (LocalPlayer) null, Flags.CHEST_ACCESS) != StateFlag.State.DENY;
+        // With no player, only the flag value counts, not membership.
+        return query.queryState(loc, null, Flags.CHEST_ACCESS) != StateFlag.State.DENY;
     }
 }

@@ -6,7 +6,6 @@ import com.sk89q.worldedit.world.World;
 import com.sk89q.worldguard.LocalPlayer;
 import com.sk89q.worldguard.WorldGuard;
 import com.sk89q.worldguard.mod.WorldGuardModCommon;
-import com.sk89q.worldguard.protection.association.RegionAssociable;
 import com.sk89q.worldguard.protection.flags.Flags;
 import com.sk89q.worldguard.protection.flags.StateFlag;
 import com.sk89q.worldguard.protection.regions.RegionQuery;
@@ -53,7 +52,7 @@ public abstract class ReplaceDiskMixin {
             // change together.
             allowed = query.testBuild(weLoc, localPlayer, Flags.BLOCK_PLACE, Flags.FROSTED_ICE_FORM);
         } else {
-            allowed = query.testBuild(weLoc, (RegionAssociable) null, Flags.BLOCK_PLACE, Flags.FROSTED_ICE_FORM);
+            allowed = query.testBuild(weLoc, null, Flags.BLOCK_PLACE, Flags.FROSTED_ICE_FORM);
         }
         if (!allowed) {
             ci.cancel();
