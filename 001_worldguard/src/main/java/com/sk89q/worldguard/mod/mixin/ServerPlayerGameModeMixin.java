@@ -76,15 +76,15 @@ public abstract class ServerPlayerGameModeMixin {
         }
 
         // chest protection on targeted block
-        Location weBreakLoc = new Location(world, BlockVector3.at(
+        Location weLoc = new Location(world, BlockVector3.at(
             pos.getX(), pos.getY(), pos.getZ()
         ).toVector3());
         var breakCfg = WorldGuard.getInstance().getPlatform().getGlobalStateManager().get(world);
         if (breakCfg instanceof com.sk89q.worldguard.mod.ModWorldConfiguration modBreakCfg) {
             // Chest protection is checked before the bypass test, so bypass does not let a player
             // break a protected chest.
-            if (modBreakCfg.isChestProtected(weBreakLoc, localPlayer)) {
-                player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+            if (modBreakCfg.isChestProtected(weLoc, localPlayer)) {
+                player.sendSystemMessage(Component.literal(
                     WorldGuardLang.get(player, "chest-protection.protected")
                 ));
                 cir.setReturnValue(false);
@@ -99,10 +99,6 @@ public abstract class ServerPlayerGameModeMixin {
         }
 
         // region BUILD / BLOCK_BREAK flags
-        Location weLoc = new Location(world, BlockVector3.at(
-            pos.getX(), pos.getY(), pos.getZ()
-        ).toVector3());
-
         RegionContainer container = WorldGuard.getInstance().getPlatform().getRegionContainer();
         RegionQuery query = container.createQuery();
 
@@ -161,7 +157,7 @@ public abstract class ServerPlayerGameModeMixin {
         cancellable = true
     )
     private void onUseItemOn(
-        net.minecraft.server.level.ServerPlayer player,
+        ServerPlayer player,
         net.minecraft.world.level.Level level,
         ItemStack stack,
         InteractionHand hand,
@@ -194,14 +190,14 @@ public abstract class ServerPlayerGameModeMixin {
             }
         }
 
-        Location weInteractLoc = new Location(world, BlockVector3.at(
+        Location weLoc = new Location(world, BlockVector3.at(
             pos.getX(), pos.getY(), pos.getZ()
         ).toVector3());
-        var interactCfg = WorldGuard.getInstance().getPlatform()
+        var wcfg = WorldGuard.getInstance().getPlatform()
             .getGlobalStateManager().get(world);
-        if (interactCfg instanceof com.sk89q.worldguard.mod.ModWorldConfiguration modInteractCfg) {
+        if (wcfg instanceof com.sk89q.worldguard.mod.ModWorldConfiguration modInteractCfg) {
             // As with breaking, a protected chest is refused even for players with bypass.
-            if (modInteractCfg.isChestProtected(weInteractLoc, localPlayer)) {
+            if (modInteractCfg.isChestProtected(weLoc, localPlayer)) {
                 player.sendSystemMessage(Component.literal(
                     WorldGuardLang.get(player, "chest-protection.protected")
                 ));
@@ -218,10 +214,6 @@ public abstract class ServerPlayerGameModeMixin {
             return;
         }
 
-        Location weLoc = new Location(world, BlockVector3.at(
-            pos.getX(), pos.getY(), pos.getZ()
-        ).toVector3());
-
         Location wePlaceLoc = new Location(world, BlockVector3.at(
             placePos.getX(), placePos.getY(), placePos.getZ()
         ).toVector3());
@@ -235,7 +227,7 @@ public abstract class ServerPlayerGameModeMixin {
         // INTERACT is the default. Containers test CHEST_ACCESS instead of INTERACT, anvils test
         // USE_ANVIL alone, and the other listed blocks add a flag to INTERACT.
         StateFlag[] interactFlags = new StateFlag[]{Flags.INTERACT};
-        if (block instanceof net.minecraft.world.level.block.ChestBlock
+        if (block instanceof ChestBlock
             || block instanceof net.minecraft.world.level.block.EnderChestBlock
             || block instanceof net.minecraft.world.level.block.AbstractFurnaceBlock
             || block instanceof net.minecraft.world.level.block.DispenserBlock
@@ -278,8 +270,6 @@ public abstract class ServerPlayerGameModeMixin {
 
         // lighter protection
         if (stack.getItem() == Items.FLINT_AND_STEEL || stack.getItem() == Items.FIRE_CHARGE) {
-            var wcfg = WorldGuard.getInstance().getPlatform()
-                .getGlobalStateManager().get(world);
             // The lighter toggle refuses players without the override permission. Everyone else
             // still needs the LIGHTER flag at the neighbouring position.
             boolean blockedByToggle = wcfg.blockLighter && !localPlayer.hasPermission("worldguard.override.lighter");
@@ -330,10 +320,8 @@ public abstract class ServerPlayerGameModeMixin {
                 || placedBlock instanceof net.minecraft.world.level.block.DispenserBlock
                 || placedBlock instanceof net.minecraft.world.level.block.FurnaceBlock;
 
-            var placeCfg = WorldGuard.getInstance().getPlatform()
-                .getGlobalStateManager().get(world);
             if (isLegacyChestType
-                && placeCfg instanceof com.sk89q.worldguard.mod.ModWorldConfiguration modPlaceCfg
+                && wcfg instanceof com.sk89q.worldguard.mod.ModWorldConfiguration modPlaceCfg
                 && modPlaceCfg.isChestProtected(wePlaceLoc, localPlayer)) {
 
                 player.sendSystemMessage(Component.literal(
