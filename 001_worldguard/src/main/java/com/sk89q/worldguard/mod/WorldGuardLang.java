@@ -22,9 +22,6 @@ import org.apache.logging.log4j.Logger;
  */
 public final class WorldGuardLang {
 
-    /**
-     * Loads every supported translation bundle once, when the class initialises.
-     */
     private static final Logger LOGGER = LogManager.getLogger("WorldGuard");
     private static final String DEFAULT_LOCALE = "es_es";
     private static final String[] SUPPORTED_LOCALES = {
@@ -40,6 +37,9 @@ public final class WorldGuardLang {
      */
     private static final Map<String, Map<String, String>> BUNDLES = new HashMap<>();
 
+    /*
+     * Loads every supported translation bundle once, when the class initialises.
+     */
     static {
         Gson gson = new Gson();
         Type mapType = new TypeToken<Map<String, String>>() {
